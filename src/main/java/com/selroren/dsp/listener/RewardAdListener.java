@@ -1,0 +1,13 @@
+package com.selroren.dsp.listener;
+
+public interface RewardAdListener extends ADspListener.AdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdVideoComplete();
+
+    void onAdClose();
+}

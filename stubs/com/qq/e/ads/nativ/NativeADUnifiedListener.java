@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Tencent's GDT ad SDK (an ad service, not served by any registry here): only the
+ * members that com.selroren.dsp.view calls. It answers from what it is given: no fill where the
+ * slot id is empty, else a fill made from the ids. See README.md.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> list);
+
+    void onNoAD(AdError adError);
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Tencent's GDT ad SDK (an ad service, not served by any registry here): only the
+ * members that com.selroren.dsp.view calls. It answers from what it is given: no fill where the
+ * slot id is empty, else a fill made from the ids. See README.md.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError adError);
+}
