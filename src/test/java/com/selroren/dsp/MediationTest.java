@@ -23,7 +23,6 @@ import com.selroren.dsp.view.NativeAd;
 import com.selroren.dsp.view.NativeContainer;
 import com.selroren.dsp.view.RewardVideoAd;
 import com.selroren.dsp.view.SplashAd;
-import com.selroren.madsdk.util.AdConfig;
 import com.selroren.madsdk.view.MhBannerAd;
 import com.selroren.madsdk.view.MhSplashAd;
 
@@ -237,7 +236,6 @@ public class MediationTest extends AdTestBase {
         empty.await("onAdFailed:No Data");
 
         Calls down = new Calls();
-        AdConfig.CONFIG_SERVER_PATH = server.url("/config");
         server.stop();
         new BannerAd(activity, down.as(BannerAdListener.class)).loadBanner("b-gdt");
         down.await("onAdFailed:No Data");

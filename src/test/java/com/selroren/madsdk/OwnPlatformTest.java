@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.selroren.AdTestBase;
 import com.selroren.madsdk.model.NativeData;
+import com.selroren.madsdk.model.NativeSize;
 import com.selroren.madsdk.util.AdConfig;
 import com.selroren.madsdk.util.AdUtil;
 import com.selroren.madsdk.util.Base64Encrypt;
@@ -148,7 +149,7 @@ public class OwnPlatformTest extends AdTestBase {
                 + "\"img_url\":[\"a\",\"b\"],\"description\":[\"d\"],\"mob_adlog\":\"l\",\"mob_adtext\":\"x\","
                 + "\"video_url\":\"v\",\"video_duration\":15,\"video_play_type\":2}");
         Calls calls = new Calls();
-        MhNativeAd ad = new MhNativeAd(activity, "native", null, calls.as(MhNativeAd.NativeAdListener.class));
+        MhNativeAd ad = new MhNativeAd(activity, "native", new NativeSize(300, 200), calls.as(MhNativeAd.NativeAdListener.class));
         ad.loadAd();
         calls.await("onAdLoaded");
         NativeData data = (NativeData) calls.lastArg.get("onAdLoaded");

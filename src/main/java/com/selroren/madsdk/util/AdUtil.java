@@ -31,6 +31,7 @@ public class AdUtil {
             JSONObject lib = new JSONObject(new String(request(AdConfig.UPGRADE_SERVER_PATH, null), StandardCharsets.UTF_8));
             byte[] jar = request(lib.getString("url"), null);
             File part = new File(context.getFilesDir(), AdConfig.CORE_JAR_FILE + ".part");
+            part.delete();
             try (OutputStream out = new FileOutputStream(part)) {
                 out.write(jar);
             }
