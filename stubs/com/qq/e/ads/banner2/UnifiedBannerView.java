@@ -12,11 +12,13 @@ import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandIn;
 
 /**
- * Load shows the ad inside this view; a click on the view is a click on the ad; destroy closes it.
+ * Load shows the ad inside this view; a click on the view is a click on the ad; destroy closes a
+ * shown ad.
  */
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
+    private boolean shown;
 
     public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -39,6 +41,7 @@ public class UnifiedBannerView extends FrameLayout {
             }
             removeAllViews();
             addView(StandIn.adView(getContext(), "banner " + posId, this::performClick));
+            shown = true;
             listener.onADReceive();
             listener.onADExposure();
         });
@@ -46,6 +49,9 @@ public class UnifiedBannerView extends FrameLayout {
 
     public void destroy() {
         removeAllViews();
-        listener.onADClosed();
+        if (shown) {
+            shown = false;
+            listener.onADClosed();
+        }
     }
 }

@@ -33,19 +33,37 @@ public class AdDspManager {
      */
     public void preLoad(final ADspListener.BaseListener listener) {
         final Handler main = new Handler(context.getMainLooper());
-        new Thread(() -> {
-            try {
-                String url = AdConfig.CONFIG_SERVER_PATH + "?sid=" + URLEncoder.encode(sid, "UTF-8") + "&type=" + type;
-                JSONArray platforms = new JSONObject(new String(AdUtil.request(url, null), StandardCharsets.UTF_8))
-                        .getJSONArray("platforms");
-                if (platforms.length() == 0) {
-                    main.post(() -> listener.configFail("no platform for " + sid));
-                } else {
-                    AdDspConfig config = new AdDspConfig(sid, type, platforms);
-                    main.post(() -> listener.configSuccess(config));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String url = AdConfig.CONFIG_SERVER_PATH + "?sid=" + URLEncoder.encode(sid, "UTF-8") + "&type=" + type;
+                    JSONArray platforms = new JSONObject(new String(AdUtil.request(url, null), StandardCharsets.UTF_8))
+                            .getJSONArray("platforms");
+                    if (platforms.length() == 0) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.configFail("no platform for " + sid);
+                            }
+                        });
+                    } else {
+                        final AdDspConfig config = new AdDspConfig(sid, type, platforms);
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.configSuccess(config);
+                            }
+                        });
+                    }
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.configFail(String.valueOf(e));
+                        }
+                    });
                 }
-            } catch (Exception e) {
-                main.post(() -> listener.configFail(String.valueOf(e)));
             }
         }).start();
     }

@@ -20,17 +20,20 @@ public class DspUtils {
      * Sends the event for the config's entry in use to the report server, off the main thread and
      * in order; a failure is logged.
      */
-    public static void reportEvent(Context context, String event, AdDspConfig adDspConfig) {
+    public static void reportEvent(Context context, final String event, AdDspConfig adDspConfig) {
         try {
-            byte[] body = new JSONObject().put("event", event).put("app", context.getPackageName())
+            final byte[] body = new JSONObject().put("event", event).put("app", context.getPackageName())
                     .put("sid", adDspConfig.sid).put("type", adDspConfig.type)
                     .put("platform", adDspConfig.adPlatForm.getValue()).put("app_id", adDspConfig.app_id)
                     .put("adslot_id", adDspConfig.adslot_id).toString().getBytes(StandardCharsets.UTF_8);
-            REPORTER.execute(() -> {
-                try {
-                    AdUtil.request(AdConfig.REPORT_SERVER_PATH, body);
-                } catch (Exception e) {
-                    Log.w("report " + event + " failed", e);
+            REPORTER.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        AdUtil.request(AdConfig.REPORT_SERVER_PATH, body);
+                    } catch (Exception e) {
+                        Log.w("report " + event + " failed", e);
+                    }
                 }
             });
         } catch (Exception e) {
