@@ -18,7 +18,6 @@ import com.qq.e.comm.util.StandIn;
 public class UnifiedBannerView extends FrameLayout {
     private final String posId;
     private final UnifiedBannerADListener listener;
-    private boolean shown;
 
     public UnifiedBannerView(Activity activity, String appId, String posId, UnifiedBannerADListener listener) {
         super(activity);
@@ -41,16 +40,15 @@ public class UnifiedBannerView extends FrameLayout {
             }
             removeAllViews();
             addView(StandIn.adView(getContext(), "banner " + posId, this::performClick));
-            shown = true;
             listener.onADReceive();
             listener.onADExposure();
         });
     }
 
     public void destroy() {
+        boolean shown = getChildCount() > 0;
         removeAllViews();
         if (shown) {
-            shown = false;
             listener.onADClosed();
         }
     }
