@@ -26,6 +26,7 @@ import com.selroren.madsdk.view.MhRewardAd;
 import com.selroren.madsdk.view.MhSplashAd;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -92,6 +93,20 @@ public class OwnPlatformTest extends AdTestBase {
         assertEquals(1, new JSONObject(event.getString("data")).getInt("n"));
         adView.destroy();
         assertEquals(0, adView.getChildCount());
+
+        // A view built before the core could be had stays empty once another view has loaded it.
+        Field remoteClass = AdView.class.getDeclaredField("remoteClass");
+        remoteClass.setAccessible(true);
+        remoteClass.set(null, null);
+        AdUtil.remoteClassLoader = null;
+        new File(activity.getFilesDir(), AdConfig.CORE_JAR_FILE).delete();
+        String upgrade = AdConfig.UPGRADE_SERVER_PATH;
+        AdConfig.UPGRADE_SERVER_PATH = server.url("/missing.json");
+        AdView early = new AdView(activity, AdSize.Banner, "plain");
+        AdConfig.UPGRADE_SERVER_PATH = upgrade;
+        new AdView(activity, AdSize.Banner, "plain");
+        early.loadAd();
+        assertEquals(0, early.getChildCount());
     }
 
     @Test

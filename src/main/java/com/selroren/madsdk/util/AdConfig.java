@@ -6,9 +6,9 @@ public class AdConfig {
 
     public static final boolean DEBUG_MODE = false;
 
-    public static String UPGRADE_SERVER_PATH = "http://cdn.ads.example/file/mhsdk/lib.json";
-    public static String CONFIG_SERVER_PATH = "http://api.ads.example/dsp/config";
-    public static String REPORT_SERVER_PATH = "http://api.ads.example/dsp/report";
+    public static String UPGRADE_SERVER_PATH = "https://cdn.ads.example/file/mhsdk/lib.json";
+    public static String CONFIG_SERVER_PATH = "https://api.ads.example/dsp/config";
+    public static String REPORT_SERVER_PATH = "https://api.ads.example/dsp/report";
 
     public static String CORE_PREFIX = "mh_core";
     public static String CORE_JAR_FILE = CORE_PREFIX + ".jar";

@@ -88,6 +88,7 @@ public class AdView extends RelativeLayout {
                 Method method = remoteClass.getDeclaredMethod("setBannerTime", int.class);
                 method.invoke(remoteObject, bannerTime);
             } catch (Exception e) {
+                Log.d(e);
             }
         }
 
@@ -97,9 +98,10 @@ public class AdView extends RelativeLayout {
         super(context);
         if (adSize == null) {
             Toast.makeText(context, "请填写adSize", Toast.LENGTH_SHORT).show();
+            return;
         }
         this.adSize = adSize;
-        this.context = (Activity) context;
+        this.context = context instanceof Activity ? (Activity) context : null;
         initAdView(context, adId, adSize.getValue(), 1, null);
     }
 
@@ -160,19 +162,19 @@ public class AdView extends RelativeLayout {
     public void loadAd() {
         Method loadMethod = null;
         try {
-            if (remoteClass != null) {
+            if (remoteClass != null && remoteObject != null) {
                 removeView(remoteObject);
                 removeAllViews();
                 loadMethod = remoteClass.getMethod("loadAdView");
                 loadMethod.invoke(remoteObject);
                 addView(remoteObject, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-                Log.e(TAG, "remoteClass null: ");
+                Log.e(TAG, "remote view null: ");
             }
         } catch (NoSuchMethodException e) {
-            Log.e(e.getCause());
+            Log.e(e);
         } catch (IllegalAccessException e) {
-            Log.e(e.getCause());
+            Log.e(e);
         } catch (InvocationTargetException e) {
             Log.e(e.getCause());
         }
@@ -189,6 +191,7 @@ public class AdView extends RelativeLayout {
             cbListener = new AdViewCallback(listener, this);
             method.invoke(remoteObject, cbListener);
         } catch (Exception e) {
+            Log.d(e);
         }
     }
 

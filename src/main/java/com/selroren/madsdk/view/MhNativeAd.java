@@ -60,10 +60,13 @@ public class MhNativeAd {
                     try {
                         JSONObject json_data = null;
                         json_data = new JSONObject(data.optString("data"));
-                        NativeData nativeData = parse(json_data.optJSONObject("nativeAds"));
+                        NativeData nativeData = parse(json_data.getJSONObject("nativeAds"));
                         nativeAdListener.onAdLoaded(nativeData);
                     } catch (JSONException e) {
-                        Log.e(e.getCause());
+                        Log.e(e);
+                        if (nativeAdListener != null) {
+                            nativeAdListener.onAdFailed(e.getMessage());
+                        }
                     }
                 }
             }
@@ -155,7 +158,7 @@ public class MhNativeAd {
             nativeData.setMob_adlogo(mob_adlog);
             nativeData.setMob_adtext(mob_adtext);
         } catch (JSONException e) {
-            Log.e(e.getCause());
+            Log.e(e);
         }
         return nativeData;
     }
