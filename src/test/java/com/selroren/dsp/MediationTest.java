@@ -69,8 +69,9 @@ public class MediationTest extends AdTestBase {
         banner.loadBanner("b-gdt");
         calls.await("onAdClose");
         assertEquals(List.of("9", "10", "1", "0", "9", "10", "1"), events("b-gdt", 7));
+        assertEquals(1, banner.getChildCount());
         banner.destroy();
-        assertEquals(0, ((ViewGroup) banner.getChildAt(1)).getChildCount());
+        assertEquals(0, ((ViewGroup) banner.getChildAt(0)).getChildCount());
     }
 
     @Test
@@ -217,6 +218,10 @@ public class MediationTest extends AdTestBase {
         ownSplash.loadInitial(group);
         own.await("onAdReady", "onAdShow");
         assertTrue(group.getChildAt(0) instanceof MhSplashAd);
+
+        Calls noActivity = new Calls();
+        new SplashAd(activity.getApplicationContext(), "s-gdt", noActivity.as(SplashAdListener.class));
+        noActivity.await("onAdFailed:No Data");
     }
 
     @Test
@@ -249,7 +254,8 @@ public class MediationTest extends AdTestBase {
         BannerAd banner = new BannerAd(activity, calls.as(BannerAdListener.class));
         banner.loadBanner("f-banner");
         calls.await("onAdReady", "onAdShow");
-        assertTrue(banner.getChildAt(1) instanceof MhBannerAd);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(banner.getChildAt(0) instanceof MhBannerAd);
         assertEquals(List.of("9", "9", "10", "1"), events("f-banner", 4));
         assertFalse(calls.names.toString().contains("onAdFailed"));
 

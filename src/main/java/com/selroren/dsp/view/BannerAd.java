@@ -102,9 +102,11 @@ public class BannerAd extends RelativeLayout implements ADspListener.BaseListene
      */
     @Override
     public void dspAdLoad() {
-        // Releases the earlier SDK banner before bannerView is replaced.
+        // Releases the earlier SDK banner and takes it out of this layout before bannerView is
+        // replaced.
         if (bannerView != null) {
             destroy();//销毁上次的广告
+            removeView(bannerView);
         }
         if (adDspConfig != null) {
             //判断gdt还是自有平台的广告

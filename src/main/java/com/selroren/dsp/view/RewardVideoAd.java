@@ -41,7 +41,8 @@ public class RewardVideoAd implements ADspListener.BaseListener {
     public void loadRewardVideo(String id) {
         // The handler runs on the main looper, so both load paths run on the UI thread. It must
         // exist before configSuccess runs, because that method posts message 0 to it. Message 0
-        // picks the platform from the config, 1 forces the MH path, and other values are ignored.
+        // picks the platform from the config, 1 forces the MH path, 3 answers "No Data", and other
+        // values are ignored.
         this.handler = new Handler(context.getMainLooper()) {
             @Override
             public void dispatchMessage(Message msg) {
@@ -52,6 +53,9 @@ public class RewardVideoAd implements ADspListener.BaseListener {
                         break;
                     case 1:
                         mhAdLoad();
+                        break;
+                    case 3:
+                        callFail();
                         break;
                 }
             }

@@ -122,7 +122,7 @@ public class SplashAd extends RelativeLayout implements ADspListener.BaseListene
 
 
     /**
-     * context must be an Activity. Otherwise the cast fails, the Throwable is swallowed and
+     * context must be an Activity. Otherwise the cast fails, the listener gets "No Data" and
      * initialView keeps its previous value, so loadInitial has nothing new to show.
      */
     private void gInitial() {
@@ -179,7 +179,7 @@ public class SplashAd extends RelativeLayout implements ADspListener.BaseListene
             DspUtils.reportEvent(context, "9", adDspConfig);
             initialView = new SplashAD((Activity) context, null, adDspConfig.app_id, adDspConfig.adslot_id, splashListener, 0, null);
         } catch (Throwable e) {
-
+            callFail();
         }
 
     }
