@@ -266,9 +266,9 @@ public class NativeAd implements ADspListener.BaseListener {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
+                public void onAdFailed(String reason) {
                     if (nativeAdDspListener != null) {
-                        adDspConfig.onAdNextConfig(s, nativeAdDspListener, handler);
+                        adDspConfig.onAdNextConfig(reason, nativeAdDspListener, handler);
                     }
                 }
             });

@@ -159,7 +159,7 @@ public class SplashAd extends RelativeLayout implements ADspListener.BaseListene
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
