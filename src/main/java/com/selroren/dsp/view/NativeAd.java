@@ -214,11 +214,11 @@ public class NativeAd implements ADspListener.BaseListener {
             if (data.getIcon_url() != null && data.getIcon_url().size() > 0) {
                 // Only the first icon and the first description are kept; missing ones leave those
                 // fields unset.
-                dataInfo.setIcon_url((String) data.getIcon_url().get(0));
+                dataInfo.setIcon_url(data.getIcon_url().get(0));
             }
             dataInfo.setImg_url(data.getImg_url());
             if (data.getDescription() != null && data.getDescription().size() > 0) {
-                dataInfo.setDescription((String) data.getDescription().get(0));
+                dataInfo.setDescription(data.getDescription().get(0));
             }
             adDspInfos.add(dataInfo);
         }

@@ -63,8 +63,7 @@ public class RewardVideoAd implements ADspListener.BaseListener {
         try {
             // A config kept from an earlier load is reused without sending a new request.
             if (adDspConfig == null) {
-                AdDspManager rewardVideoDspRequest = new AdDspManager(context, id, "reward");
-                rewardVideoDspRequest.preLoad(this);
+                new AdDspManager(context, id, "reward").preLoad(this);
             } else {
                 configSuccess(adDspConfig);
             }
@@ -80,7 +79,6 @@ public class RewardVideoAd implements ADspListener.BaseListener {
     public RewardVideoAd(Context context, RewardAdListener rewardAdListener) {
         this.context = context;
         this.rewardAdListener = rewardAdListener;
-        this.context = context;
         try {
             AdView.preLoad(context);
         } catch (Exception e) {

@@ -65,8 +65,7 @@ public class SplashAd extends RelativeLayout implements ADspListener.BaseListene
                 }
             };
             if (adDspConfig == null) {
-                AdDspManager initialDspRequest = new AdDspManager(context, id, "splash");
-                initialDspRequest.preLoad(this);
+                new AdDspManager(context, id, "splash").preLoad(this);
             } else {
                 configSuccess(adDspConfig);
             }
@@ -88,7 +87,7 @@ public class SplashAd extends RelativeLayout implements ADspListener.BaseListene
                 // GDT splash fetches and shows itself inside the container.
                 if (initialView instanceof MhSplashAd) {
                     ((MhSplashAd) initialView).loadAd();
-                    viewGroup.addView(((MhSplashAd) initialView));
+                    viewGroup.addView((MhSplashAd) initialView);
                 } else if (initialView instanceof SplashAD) {
                     ((SplashAD) initialView).fetchAndShowIn(viewGroup);
                 }

@@ -31,11 +31,7 @@ public class AdView extends RelativeLayout {
     AdSize adSize;
     Activity context;
 
-    public Handler handler;
-
-    {
-        handler = new Handler(Looper.getMainLooper());
-    }
+    public Handler handler = new Handler(Looper.getMainLooper());
 
     private Handler.Callback cbListener;
     static private int loadTimes = 0;
@@ -75,7 +71,7 @@ public class AdView extends RelativeLayout {
             channelMethod.invoke(null, AdConfig.CHANNEL);
             final Method method = remoteClass.getDeclaredMethod("onPreLoad", Context.class, JSONObject.class);
             method.invoke(null, context, json);
-            Log.d("shell", "AdView.onPreloaded " + "");
+            Log.d("shell", "AdView.onPreloaded ");
         } catch (Exception e) {
             Log.d(e);
         }
@@ -144,12 +140,12 @@ public class AdView extends RelativeLayout {
             if (listener == null) {
                 cons = remoteClass.getConstructor(Context.class, JSONObject.class);
                 remoteObject = (ViewGroup) cons.newInstance(context, json);
-                Log.d("initAdView:" + remoteClass + "" + remoteObject);
+                Log.d("initAdView:" + remoteClass + remoteObject);
             } else {
                 cons = remoteClass.getConstructor(Context.class, JSONObject.class, Handler.Callback.class);
                 cbListener = new AdViewCallback(listener, this);
                 remoteObject = (ViewGroup) cons.newInstance(context, json, cbListener);
-                Log.d("initAdView :" + remoteClass + "" + remoteObject);
+                Log.d("initAdView :" + remoteClass + remoteObject);
             }
         } catch (Exception e) {
             Log.d(e);
@@ -160,12 +156,11 @@ public class AdView extends RelativeLayout {
      * 加载广告
      */
     public void loadAd() {
-        Method loadMethod = null;
         try {
             if (remoteClass != null && remoteObject != null) {
                 removeView(remoteObject);
                 removeAllViews();
-                loadMethod = remoteClass.getMethod("loadAdView");
+                Method loadMethod = remoteClass.getMethod("loadAdView");
                 loadMethod.invoke(remoteObject);
                 addView(remoteObject, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
@@ -201,7 +196,7 @@ public class AdView extends RelativeLayout {
             remoteClass = AdUtil.getRemoteClass(getContext(), remoteClass, REMOTE_AD_VIEW);
             Method method = remoteClass.getMethod("invokeNonStatic", Context.class, JSONObject.class);
             method.invoke(remoteObject, getContext(), jsonObject);
-            Log.d("invokeNonStatic:" + jsonObject + "");
+            Log.d("invokeNonStatic:" + jsonObject);
         } catch (Exception e) {
             Log.d("invokeNonStatic:", e);
         }

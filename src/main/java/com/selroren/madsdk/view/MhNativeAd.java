@@ -58,8 +58,7 @@ public class MhNativeAd {
             public void onAdEvent(JSONObject data) {
                 if (data.optString("method").equals("onAdLoaded")) {
                     try {
-                        JSONObject json_data = null;
-                        json_data = new JSONObject(data.optString("data"));
+                        JSONObject json_data = new JSONObject(data.optString("data"));
                         NativeData nativeData = parse(json_data.getJSONObject("nativeAds"));
                         nativeAdListener.onAdLoaded(nativeData);
                     } catch (JSONException e) {
@@ -82,8 +81,7 @@ public class MhNativeAd {
      */
     public void registerNative(Context context, View containerView, View clickView) {
         if (adView != null) {
-            boolean x = adView.nativeAdsRegister(context, containerView, clickView);
-            if (!x) {
+            if (!adView.nativeAdsRegister(context, containerView, clickView)) {
                 if (nativeAdListener != null)
                     nativeAdListener.onAdFailed("context error");
             }
