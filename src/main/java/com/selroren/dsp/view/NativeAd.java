@@ -117,8 +117,8 @@ public class NativeAd implements ADspListener.BaseListener {
      */
     @Override
     public void dspAdLoad() {
-        // A platform value of 0 is treated as no ad and reported as "NO AD" without fallback.
-        if (adDspConfig != null && adDspConfig.adPlatForm.getValue() != 0) {
+        // The NONE platform is treated as no ad and reported as "NO AD" without fallback.
+        if (adDspConfig != null && adDspConfig.adPlatForm.getValue() != AdPlatForm.NONE.getValue()) {
             //判断gdt还是自有平台的广告
             if (adDspConfig.adPlatForm.getValue() == AdPlatForm.GDT.getValue()) {
                 try {

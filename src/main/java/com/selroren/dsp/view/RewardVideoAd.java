@@ -180,7 +180,7 @@ public class RewardVideoAd implements ADspListener.BaseListener {
     public void mhAdLoad() {
         // Needs adDspConfig to be set. It is reached from dspAdLoad for non-GDT configs, or from
         // message 1.
-        Log.d("RewardAd", "MH way");
+        Log.d(TAG, "MH way");
         DspUtils.reportEvent(context, "9", adDspConfig);
         rewardView = new MhRewardAd(context, adDspConfig.adslot_id, new MhRewardAd.RewardAdListener() {
             @Override
