@@ -18,14 +18,13 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * :Rewarded Video :激励视频
+ * 激励视频 (rewarded video)
+ * <p>
+ * Rewarded video wrapper: it fetches an AdDspConfig, then loads a GDT or MH rewarded ad and
+ * passes its callbacks on to the RewardAdListener.
  */
 public class RewardVideoAd implements ADspListener.BaseListener {
 
-    /**
-     * Rewarded video wrapper: it fetches an AdDspConfig, then loads a GDT or MH rewarded ad and
-     * passes its callbacks on to the RewardAdListener.
-     */
     public static final String TAG = "RewardAd";
 
     /**

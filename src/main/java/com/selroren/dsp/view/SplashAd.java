@@ -21,22 +21,21 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 /**
- * :Splash Advertisements :开屏广告
+ * 开屏广告 (splash ad)
  */
 public class SplashAd extends RelativeLayout implements ADspListener.BaseListener {
     public static final String TAG = "InitialAdDsp";
-    /**
-     * The splash shows only after two things have both happened: loadInitial was called and an ad
-     * object was built. forReady records that the first of them has happened, and whichever comes
-     * second does the display.
-     */
     private AdDspConfig adDspConfig;
     SplashAdListener initialAdDspListener;
     Object initialView;
     Context context;
     ViewGroup viewGroup;
     /**
-     * :init Ready :初始化就绪
+     * 初始化就绪 (init ready)
+     * <p>
+     * The splash shows only after two things have both happened: loadInitial was called and an ad
+     * object was built. forReady records that the first of them has happened, and whichever comes
+     * second does the display.
      */
     private boolean forReady = false;
     Handler handler;
